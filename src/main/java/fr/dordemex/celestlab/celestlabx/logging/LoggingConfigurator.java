@@ -68,6 +68,7 @@ public class LoggingConfigurator
         // This is logged before the flag changes, and only at debug level.
         logger.debug(logStela ? "Enable STELA logs" : "Disable STELA logs");
         getInstance().logStela = logStela;
+        Logger.getLogger("fr.dordemex.los.stela").setLevel(logStela ? null : Level.OFF);
     }
 
     /**
