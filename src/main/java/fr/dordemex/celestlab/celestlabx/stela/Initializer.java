@@ -74,9 +74,13 @@ public class Initializer {
     	}
     }
     
+    private static final ConsoleAppender consoleAppender = new ConsoleAppender(new PatternLayout("%c - %-5p: %m%n"));
+
     private static void addConsoleAppender() {
-        PatternLayout layout = new PatternLayout("%c - %-5p: %m%n");
-        Logger.getRootLogger().addAppender(new ConsoleAppender(layout));       
+        // As in GUI mode, repeated calls attach the appender once, so messages are not printed twice.
+        if (!Logger.getRootLogger().isAttached(consoleAppender)) {
+            Logger.getRootLogger().addAppender(consoleAppender);
+        }
     }
 
 }
