@@ -1,5 +1,6 @@
 // celestlabx from Scilab: one extrapolation and one mean area.
-// Run from the project folder after "mvn package": scilab -nw -f examples/celestlabx.sce
+// Start it with the README's start command, from the project folder.
+// Debian's Scilab ignores javaclasspath: there the start command hands the same jars to its JVM.
 root = get_absolute_file_path("celestlabx.sce") + "../target/";
 javaclasspath([root + "celestlabx-1.0.jar"; listfiles(root + "lib/*.jar")]);
 

@@ -36,8 +36,8 @@ public abstract class AbstractShape implements Cloneable {
         if (orientation.getNormSq() == 0) {
             return getLocalProjectedArea(d);
         }
-        Rotation attitude = new Rotation(orientation, Math.toRadians(angleInDegrees), RotationConvention.VECTOR_OPERATOR)
-            .applyTo(new Rotation(Vector3D.PLUS_K, orientation));
+        Rotation turn = new Rotation(orientation, Math.toRadians(angleInDegrees), RotationConvention.VECTOR_OPERATOR);
+        Rotation attitude = turn.applyTo(new Rotation(Vector3D.PLUS_K, orientation));
         return getLocalProjectedArea(attitude.applyInverseTo(d));
     }
 
