@@ -383,7 +383,7 @@ public class AreaScene {
             shape = new Triangle(dim[i][0], dim[i][1], dim[i][2]);
             break;
           case TriangleCoord:
-            shape = new Triangle(dim[i][0], dim[i][1], dim[i][2]);
+            shape = new TriangleCoord(dim[i][0], dim[i][1], dim[i][2]);
             break;
           case TruncatedCone:
             shape = new TruncatedCone(dim[i][0], dim[i][1], dim[i][2]);

@@ -148,8 +148,9 @@ class AreaTransform {
     Rotation rotaxis;
     // Check not zero axis
     if (Vector3D.dotProduct(axis, axis) != 0) {
-      // Rotation would reject a zero axis, so a zero axis means no rotation.
-      rotaxis = new Rotation(axis, angle);
+      // Rotation would reject a zero axis, so a zero axis means no rotation. The axis is local,
+      // so it is made global, as the translation is below.
+      rotaxis = new Rotation(_rotation.applyTo(axis), angle);
     } else {
       // zero axis -> no rotation
       rotaxis = Rotation.IDENTITY;

@@ -30,9 +30,7 @@ public class AreaSceneTest {
         AreaScene scene = new AreaScene();
         assertEquals(0, scene.setShapes(IDS, TYPES, DIMS).getStatus());
         assertArrayEquals(IDS, scene.getShapeIds());
-        // setShapes builds a TriangleCoord as a plain Triangle
-        assertArrayEquals(new String[] { "Sphere", "Rectangle", "Cuboid", "Triangle", "Triangle", "TruncatedCone" },
-            scene.getShapeTypes());
+        assertArrayEquals(TYPES, scene.getShapeTypes());
         double[][] dims = scene.getShapeDimensions();
         assertEquals(1., dims[0][0], 0.);
         assertTrue(Double.isNaN(dims[0][1]) && Double.isNaN(dims[1][2]));

@@ -102,6 +102,15 @@ public class AreaTest {
         info = area.computeFixedDirRot(FACING, new String[] { "antenna" }, new double[1][3], new double[1],
             new double[1][3]);
         assertEquals("Cannot find shape with id: antenna", info.getMessage());
+
+        // a panel facing X turns about its own X axis (global -Z), not the global X axis
+        scene.setShapes(new String[] { "panel" }, new String[] { "Rectangle" }, new double[][] { { 1., 2. } });
+        scene.setShapeFrames(new double[][] { { 1., 0., 0. } }, new double[] { 0. }, new double[][] { { 0., 0., 0. } });
+        area.setScene(scene);
+        area.setSavePrefix("");
+        area.computeFixedDirRot(new double[][] { { 1., 0., 0. } }, new String[] { "panel" },
+            new double[][] { { 1., 0., 0. } }, new double[] { Math.PI / 2. }, new double[][] { { 0., 0., 0. } });
+        assertEquals(0., area.getValue()[0], 1e-12);
     }
 
     @Test
