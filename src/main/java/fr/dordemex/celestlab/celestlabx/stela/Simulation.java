@@ -160,7 +160,7 @@ class Simulation {
 	    return deQ;
 	}
 	
-	private Integrator createIntegrator(boolean transitionMatrix) throws Exception {
+	private Integrator createIntegrator(boolean transitionMatrix, boolean timeDerivativesFlag) throws Exception {
 	    // The start state is the one given to setInitialState on the GTO simulation's ephemeris
 	    // manager, so that call must come first.
 	    Bulletin initialBulletin = gtosim.getEphemerisManager().getInitialState();
@@ -175,7 +175,6 @@ class Simulation {
         ShortPeriodsSettings shortPeriods =
         		new ShortPeriodsSettings(data.zonal_enabled, data.zonal_maxDeg, 
         				                 data.thirdBodySun_enabled, data.thirdBodyMoon_enabled );
-        boolean timeDerivativesFlag = false;
         DiffEq deq = createDiffEq(initialBulletin, transitionMatrix);
         // Each call builds a new manager that replaces the previous one; getEphemerisManager
         // returns it whenever simulationMethod is not 1.
@@ -212,15 +211,15 @@ class Simulation {
  	    
 	    } else {
 	    
-            Integrator integrator = createIntegrator(transition);
+            Integrator integrator = createIntegrator(transition, timeDerivatives);
             integrator.integrate();
+            success = true;
 	    
 	    }
         
-        // Only the GTO path can set success, so the integrator path always measures here. Elapsed
-        // seconds between the first and last ephemeris dates: 1.5 days gives 129600 s. An empty
-        // ephemeris list throws.
-        if (!success) {
+        // A failed run leaves the duration 0. Elapsed seconds between the first and last ephemeris
+        // dates: 1.5 days gives 129600 s. An empty ephemeris list throws.
+        if (success) {
             ArrayList<Bulletin> ephemerisList = getEphemerisManager().getEphemerisList();
             double startDate = ephemerisList.get(0).getDate().getCnesJulianDate();
             double endDate = ephemerisList.get(ephemerisList.size()-1).getDate().getCnesJulianDate();
@@ -480,6 +479,7 @@ class Simulation {
             SimulationTools.saveXmlFormat(path, gtosim);
         } catch(CommonException e) {
             logger.error(String.format("Error while saving simulation XML file %s : %s", path, e.getMessage()));
+            tempFile.delete();
             throw e;
         }
         
@@ -495,14 +495,13 @@ class Simulation {
                 line = br.readLine();
             }
         } catch(Exception e) {
-            logger.error(String.format("Error while loading temporary simulation XML file %s", path, e.getMessage()));
+            logger.error(String.format("Error while loading temporary simulation XML file %s : %s", path, e.getMessage()));
             throw e;
         } finally {
             br.close();
+            // Delete temporary file
+            tempFile.delete();
         }
-        
-        // Delete temporary file
-        tempFile.delete();
         
         return list;
     }    

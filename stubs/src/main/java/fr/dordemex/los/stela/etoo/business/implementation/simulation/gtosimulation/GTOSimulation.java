@@ -39,7 +39,7 @@ public class GTOSimulation {
      * Runs the simulation into a fresh ephemeris. Only the force models that the stand-in computes
      * (zonal, drag) are built: the others would add nothing.
      * 
-     * @return false: the caller measures the ephemeris
+     * @return true once it has run: the caller then measures the ephemeris
      */
     public boolean simulate(IExtrapolationFeedback feedback) {
         logger.info("GTO simulation started");
@@ -64,7 +64,7 @@ public class GTOSimulation {
             getReentryAltitude(), feedback, (Double) settings.get("ttMinusUT1"), shortPeriods,
             isOn("timeDerivativesFlag"), false).integrate();
         logger.info("GTO simulation finished");
-        return false;
+        return true;
     }
 
     /** @return the settings, for saving */
