@@ -127,6 +127,7 @@ public class LoggingConfigurator
         // writing.
         if (root.isAttached(logFileAppender)) {
             root.removeAppender(logFileAppender);
+            logFileAppender.close();
         }
         // It is cleared before creation, so a failed creation leaves getLogFile returning "". That
         // is how callers detect the failure.
@@ -150,9 +151,10 @@ public class LoggingConfigurator
         logger.debug("Disable logging to file");
         Logger root = Logger.getRootLogger();
         if (root.isAttached(logFileAppender)) {
-            // The reference is kept after removal, so getLogFile still reports this path after
-            // disabling.
+            // The reference is dropped after removal, so getLogFile reports no path after disabling.
             root.removeAppender(logFileAppender);
+            logFileAppender.close();
+            logFileAppender = null;
         }
     }
 
