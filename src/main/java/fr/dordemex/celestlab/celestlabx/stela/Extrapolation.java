@@ -148,7 +148,7 @@ public class Extrapolation
         // GO !
         logger.info("Starting extrapolation...");
         boolean moyen = (mean == 1);
-        boolean messages = false;
+        boolean timeDerivatives = false;
         int status_info = 0;
         String message = "";
         double length = -1;
@@ -160,7 +160,7 @@ public class Extrapolation
         simulation.setSimulationMethod(1);
 
         try {
-            length = simulation.simulate(moyen, messages);
+            length = simulation.simulate(moyen, timeDerivatives);
             logger.debug(String.format("effective simulation duration: %f (days)", length
                 / 86400.0));
             if (length <= 0.) {

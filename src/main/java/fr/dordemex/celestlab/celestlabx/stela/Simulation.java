@@ -189,15 +189,14 @@ class Simulation {
         return integrator;
 	}
 	
-	void setSimulationMethod(int simulationMethods) {
-	    this.simulationMethod = simulationMethods;
+	void setSimulationMethod(int simulationMethod) {
+	    this.simulationMethod = simulationMethod;
     }
 	
 	double simulate(boolean transition, boolean timeDerivatives) throws Exception {
 	    
 	    boolean success = false;
 	    double duration = 0;
-	    int Nhours = 0;
 
 	    
 	    // Method 1 runs the full GTO simulation with its own ephemeris manager; any other value
@@ -395,17 +394,15 @@ class Simulation {
         // Solar pression
         SRPAcc srpAcc = null;
         if (data.srp_enabled) {
-            Boolean eclipses = data.srp_eclipses;
-            srpAcc = new SRPAcc(spaceObject, data.srp_nbQuadPoints, eclipses, sun);
+            srpAcc = new SRPAcc(spaceObject, data.srp_nbQuadPoints, data.srp_eclipses, sun);
         }
         
         // Appparent acceleration
         ApparentAcc apparentAcc = null;
         if (data.appAcc_enabled) {
             FrameTypes initRefFrame = FrameTypes.CIRF; // for acceleration computation only
-            FrameTypes refFrame = data.ref_frame;
             apparentAcc = new ApparentAcc(data.appAcc_nbQuadPoints, 
-            							  initRefFrame, refFrame, data.tt_tref-data.ut1_tref);
+            							  initRefFrame, data.ref_frame, data.tt_tref-data.ut1_tref);
         }
         
         // Solid tides
