@@ -201,8 +201,7 @@ public class Area {
    * @return OK if ok.
    */
   public Information computeTumbling(int Nplanes) {
-    Information result;
-    result = new Information();
+    Information result = new Information();
     PerformController perf = new PerformController(null);
     // Set shape
     Scene scene = _areascene.getScene();
@@ -218,7 +217,7 @@ public class Area {
       String strindex = String.format("%04d", 1);
       // Without a prefix, result stays the default Information. With a prefix, it is the outcome
       // of the save.
-      result = save("" + _savePrefix + "_" + strindex + "_shap.xml");
+      result = save(_savePrefix + "_" + strindex + "_shap.xml");
     }
     return result;
   }
@@ -233,8 +232,7 @@ public class Area {
    * @return OK if ok.
    */
   public Information computeSpinning(double[][] dragXYZ, double[][] rotXYZ, int Nplanes) {
-    Information result;
-    result = new Information();
+    Information result = new Information();
     PerformController perf = new PerformController(null);
     // Set shape
     Scene scene = _areascene.getScene();
@@ -260,7 +258,7 @@ public class Area {
         // Files are numbered from 1 and padded to four digits. For example, prefix "out" with i =
         // 2 gives "out_0003_shap.xml". Past 9999 the number just gets wider.
         String strindex = String.format("%04d", i + 1);
-        result = save("" + _savePrefix + "_" + strindex + "_shap.xml");
+        result = save(_savePrefix + "_" + strindex + "_shap.xml");
         if (result.getStatus() != 0) {
           // A failed save ends the loop and its failure is returned. Later entries of _area stay
           // 0.0.
@@ -279,8 +277,7 @@ public class Area {
    * @return OK if ok.
    */
   public Information computeFixedDir(double[][] dragXYZ) {
-    Information result;
-    result = new Information();
+    Information result = new Information();
     PerformController perf = new PerformController(null);
     // Set shape
     Scene scene = _areascene.getScene();
@@ -300,7 +297,7 @@ public class Area {
       // Saving result
       if (!_savePrefix.isEmpty()) {
         String strindex = String.format("%04d", i + 1);
-        result = save("" + _savePrefix + "_" + strindex + "_shap.xml");
+        result = save(_savePrefix + "_" + strindex + "_shap.xml");
         if (result.getStatus() != 0) {
           break;
         }
@@ -322,8 +319,7 @@ public class Area {
    */
   public Information computeFixedDirRot(double[][] dragXYZ, String[] Id, double[][] rotXYZ,
       double[] angle, double[][] transl) {
-    Information result;
-    result = new Information();
+    Information result = new Information();
     PerformController perf = new PerformController(null);
     // Set shape
     Scene scene = _areascene.getScene();
@@ -367,7 +363,7 @@ public class Area {
       // Saving result
       if (!_savePrefix.isEmpty()) {
         String strindex = String.format("%04d", i + 1);
-        result = save("" + _savePrefix + "_" + strindex + "_shap.xml");
+        result = save(_savePrefix + "_" + strindex + "_shap.xml");
         if (result.getStatus() != 0) {
           break;
         }

@@ -85,8 +85,7 @@ public class AreaScene {
   public Information load(String path) {
     Information result = new Information();
     try {
-      Scene sc;
-      sc = (Scene) SlibXmlBindingHelper.load(Scene.class, path, null);
+      Scene sc = (Scene) SlibXmlBindingHelper.load(Scene.class, path, null);
       // init runs only after a successful load, so on failure the current scene is left as it was.
       init(sc);
     } catch (CommonException e) {
