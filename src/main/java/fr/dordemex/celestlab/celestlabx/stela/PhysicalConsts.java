@@ -48,7 +48,7 @@ public class PhysicalConsts {
 		try {
 			// An unknown key unboxes null and throws; the catch turns that into NaN.
 			d = keyval.get(s);
-		} catch (Exception e) {};
+		} catch (Exception e) {}
 		return d;
 	}
 	
@@ -74,7 +74,7 @@ public class PhysicalConsts {
 		// check valid keys
 		if (keyval.containsKey(s)) {
 			keyval.put(s, d);
-			b=true;;
+			b=true;
 		}
 			
 		return b;
